@@ -1,0 +1,8 @@
+package com.bralaria.apps.api;
+
+public class BralaRiaException extends Exception {
+
+    public BralaRiaException(String detailMessage) {
+        super(detailMessage);
+    }
+}
