@@ -57,7 +57,7 @@ public class BralaRiaApi {
 
     public List<Application> getApps(String userId) throws BralaRiaException {
         AppsResponse appsResponse = XmlHelper.fromXml(AppsResponse.class, mRawBralaRiaApi.getApps(userId));
-        return appsResponse == null ? new ArrayList<Application>() : appsResponse.applications;
+        return appsResponse == null || appsResponse.applications == null ? new ArrayList<Application>() : appsResponse.applications;
     }
 
     public Application getApp(String appId) throws BralaRiaException {
@@ -105,7 +105,7 @@ public class BralaRiaApi {
     @Root(name = "apps")
     @Default(DefaultType.FIELD)
     private static class AppsResponse {
-        @ElementList(inline = true, entry = "app", type = Application.class)
+        @ElementList(inline = true, entry = "app", required = false, type = Application.class)
         private List<Application> applications;
     }
 
