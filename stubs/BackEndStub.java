@@ -1,5 +1,5 @@
-// Stand-in for the apps back end, which cannot be had here: keeps SEEDFILE's records and all it is sent in memory,
-// and answers from them. Start: java stubs/BackEndStub.java PORT SEEDFILE (PORT 0: a free one; it prints the URL).
+// Stand-in for the apps back end, which cannot be had here: keeps SEEDFILE's records and all it is sent in memory.
+// Start: java stubs/BackEndStub.java PORT SEEDFILE (PORT 0: a free one; it prints the URL).
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -78,7 +78,7 @@ public class BackEndStub {
             case "POST feedbacks.xml", "POST c2dm_devices.xml", "POST attachments.xml" ->
                     xml(create(path.substring(0, path.length() - 5), params));
             default -> route.matches("GET apps/[^/]+\\.xml")
-                    ? list(find("app", "id", path.substring(5, path.length() - 4)).limit(1)) : "";
+                    ? list(find("app", "id", path.substring(5, path.length() - 4))) : "";
         };
         boolean found = answer != null && !answer.isEmpty();
         send(exchange, found ? 200 : route.equals("POST sessions.xml") ? 401 : 404, found ? answer.getBytes(UTF_8) : new byte[0]);
@@ -138,7 +138,7 @@ public class BackEndStub {
     }
 
     private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.sendResponseHeaders(status, bytes.length > 0 ? bytes.length : -1);
+        exchange.sendResponseHeaders(status, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }

@@ -14,7 +14,7 @@ public class ApiConstants {
     public static final String PARAM_C2DM_EMAIL = "c2dm_device[email]";
     public static final String PARAM_C2DM_REGISTRATION_ID = "c2dm_device[registration_id]";
 
-    public static final String BASE_URL = "http://apps.api-host.example/";
+    public static final String BASE_URL = "https://apps.api-host.example/";
 
     public static final String METHOD_LOGIN = "sessions";
     public static final String METHOD_GET_APPS = "apps";

@@ -1,7 +1,6 @@
 package com.bralaria.apps.api;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -21,11 +20,11 @@ abstract class CompareUtils {
         if (map1.size() != map2.size() || !areEquals(map1.keySet(), map2.keySet())) {
             return false;
         }
-        List<Object> values1 = new ArrayList<Object>(map1.values());
-        List<Object> values2 = new ArrayList<Object>(map2.values());
-        if (map1.size() > 1) {
-            Collections.sort((List) values1);
-            Collections.sort((List) values2);
+        List<Object> values1 = new ArrayList<Object>();
+        List<Object> values2 = new ArrayList<Object>();
+        for (Object key : map1.keySet()) {
+            values1.add(map1.get(key));
+            values2.add(map2.get(key));
         }
         return areEquals(values1, values2);
     }

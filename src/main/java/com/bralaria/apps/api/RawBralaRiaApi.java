@@ -1,5 +1,6 @@
 package com.bralaria.apps.api;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +12,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 class RawBralaRiaApi {
 
@@ -65,14 +67,14 @@ class RawBralaRiaApi {
         return executeRequest(request);
     }
 
-    private InputStream executeRequest(Request request) {
+    private InputStream executeRequest(Request request) throws BralaRiaException {
         try {
             if (mDebug) {
                 System.out.println("Executing example API URL: " + request.getUrl());
             }
             return mExecutor.execute(request);
         } catch (Exception e) {
-            return null;
+            throw new BralaRiaException(e.getMessage());
         }
     }
 
@@ -88,11 +90,15 @@ class RawBralaRiaApi {
             reqEntity.addPart("attachment[type]", new StringBody(type));
             httppost.setEntity(reqEntity);
             HttpResponse response = httpclient.execute(httppost);
+            if (response.getStatusLine().getStatusCode() >= 300) {
+                throw new IOException(response.getStatusLine().toString());
+            }
             HttpEntity resEntity = response.getEntity();
-            return resEntity.getContent();
+            return new ByteArrayInputStream(EntityUtils.toByteArray(resEntity));
         } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+            throw new BralaRiaException(e.getMessage());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
     }
 

@@ -25,7 +25,7 @@ public class BralaRiaApiTest {
     @BeforeClass
     public static void startStub() throws Exception {
         stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/BackEndStub.java", "0",
-                "stubs/seed.xml").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+                "stubs/seed.xml").start();
         String line = new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine();
         api = BralaRiaApi.getApiInstance(line.substring(line.indexOf("http")));
     }
@@ -36,9 +36,14 @@ public class BralaRiaApiTest {
     }
 
     @Test
+    public void defaultApiInstance() {
+        assertTrue(BralaRiaApi.getApiInstance().getGridFsUrl("").startsWith("https:"));
+    }
+
+    @Test
     public void login() throws Exception {
         assertEquals("Ann", api.login("ann@example.com", "secret").getName());
-        assertNull(api.login("ann@example.com", "wrong"));
+        assertThrows(BralaRiaException.class, () -> api.login("ann@example.com", "wrong"));
     }
 
     @Test
@@ -49,7 +54,7 @@ public class BralaRiaApiTest {
 
     @Test
     public void getApp() throws Exception {
-        assertEquals("Weather", api.getApp("20").getName());
+        assertEquals("Tasks", api.getApp("11").getName());
     }
 
     @Test

@@ -15,9 +15,11 @@ public class Example {
 
     public static void main(String[] args) throws BralaRiaException {
         BralaRiaApi api = BralaRiaApi.getApiInstance(args[0]);
-        User user = api.login(args[1], args[2]);
-        if (user == null) {
-            System.out.println("login: refused");
+        User user;
+        try {
+            user = api.login(args[1], args[2]);
+        } catch (BralaRiaException e) {
+            System.out.println("login: refused: " + e.getMessage());
             return;
         }
         System.out.println("login: " + user.getId() + " " + user.getName());
@@ -29,7 +31,7 @@ public class Example {
             System.out.println("version: " + version.getId() + " " + version.getName());
         }
         Attachment attachment = api.attachFile(app.getId(), args[3], "from the example", "file");
-        System.out.println("attachment: " + attachment.getId() + " file " + attachment.getFileId());
+        System.out.println("attachment: " + attachment.getId());
         Feedback feedback = api.sendFeedback(user.getName(), user.getEmail(), "Hello", "Sent by the example");
         System.out.println("feedback: " + feedback.getId() + " " + feedback.getSubject());
         C2DMDevice device = api.registerDevice("example-device", user.getEmail(), "example-registration");
