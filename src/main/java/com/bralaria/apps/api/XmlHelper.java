@@ -10,9 +10,6 @@ class XmlHelper {
     }
 
     static <T> T fromXml(Class<T> type, InputStream in) throws BralaRiaException {
-        if (in == null) {
-            return null;
-        }
         try {
             return new Persister().read(type, in, false);
         } catch (Exception e) {
