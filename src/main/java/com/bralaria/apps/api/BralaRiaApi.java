@@ -65,8 +65,8 @@ public class BralaRiaApi {
     }
 
     public List<Version> getVersions(String appId) throws BralaRiaException {
-        Versions appsResponse = XmlHelper.fromXml(Versions.class, mRawBralaRiaApi.getVersions(appId));
-        return appsResponse == null || appsResponse.versions == null ? new ArrayList<Version>() : appsResponse.versions;
+        Versions versionsResponse = XmlHelper.fromXml(Versions.class, mRawBralaRiaApi.getVersions(appId));
+        return versionsResponse == null || versionsResponse.versions == null ? new ArrayList<Version>() : versionsResponse.versions;
     }
 
     public Attachment attachFile(String appId, String fileToUpload, String comment, String type) throws BralaRiaException {
