@@ -39,8 +39,8 @@ class RawBralaRiaApi {
         return executeRequest(request);
     }
 
-    public InputStream getApp(String appCode) throws BralaRiaException {
-        Request request = getGetRequest(ApiConstants.METHOD_GET_APPS + "/" + appCode);
+    public InputStream getApp(String appId) throws BralaRiaException {
+        Request request = getGetRequest(ApiConstants.METHOD_GET_APPS + "/" + appId);
         return executeRequest(request);
     }
 
