@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -81,10 +80,9 @@ class RawBralaRiaApi {
     public InputStream attachFile(String appId, String fileToUpload, String comment, String type) throws BralaRiaException {
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(mApiUrl + ApiConstants.METHOD_ATTACHMENTS + ".xml");
-        FileBody bin = new FileBody(new File(fileToUpload));
         try {
             MultipartEntity reqEntity = new MultipartEntity();
-            reqEntity.addPart("attachment[file]", bin);
+            reqEntity.addPart("attachment[file]", new FileBody(new File(fileToUpload)));
             reqEntity.addPart("attachment[app_id]", new StringBody(appId));
             reqEntity.addPart("attachment[comment]", new StringBody(comment));
             reqEntity.addPart("attachment[type]", new StringBody(type));
@@ -93,8 +91,7 @@ class RawBralaRiaApi {
             if (response.getStatusLine().getStatusCode() >= 300) {
                 throw new IOException(response.getStatusLine().toString());
             }
-            HttpEntity resEntity = response.getEntity();
-            return new ByteArrayInputStream(EntityUtils.toByteArray(resEntity));
+            return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
         } catch (IOException e) {
             throw new BralaRiaException(e.getMessage());
         } finally {
